@@ -1,0 +1,21 @@
+package com.zq.zhengqitong.qrcode;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zq.zhengqitong.R;
+
+public class ProgressDialogSecondDomainName extends QRProgressDialogBase implements View.OnClickListener {
+
+    private final String TAG = "ProgressDialogSecondDomainName ";
+    private String url;
+    private int type;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.progressdialog);
+        // Keeps the "url" extra from the launching intent. It is null when the extra is absent.
+        url = this.getIntent().getStringExtra("url");
+    }
+}
