@@ -78,6 +78,7 @@ public class MyApplication extends Application {
 		mNetworkConnection = NetworkStateUtils.isNetworkConnected(this);
 		initUrls();
 		initAndroidJs();
+		initPush();
 	}
 	private void initPush() {
 		ZQPush.getInstance().initialize(getApplicationContext(), new IPushReceiver() {

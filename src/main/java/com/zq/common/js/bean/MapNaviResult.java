@@ -1,0 +1,4 @@
+package com.zq.common.js.bean;
+
+public class MapNaviResult {
+}

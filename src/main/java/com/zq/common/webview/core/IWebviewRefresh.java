@@ -1,0 +1,5 @@
+package com.zq.common.webview.core;
+
+public interface IWebviewRefresh {
+	void refreshSuccess();
+}

@@ -1,0 +1,5 @@
+package com.zq.common.webview.upload;
+
+public enum UploadTypeEnum {
+	Gallery
+}
