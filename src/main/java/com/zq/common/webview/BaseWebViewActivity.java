@@ -102,7 +102,7 @@ public abstract class BaseWebViewActivity extends Activity {
 	public void onBackPressed() {
 		if (webView != null && webView.canGoBack())
 			webView.goBack();
-		else
+		else if (!isFinishing())
 			finishActivity();
 	}
 

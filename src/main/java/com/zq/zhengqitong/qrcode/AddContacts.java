@@ -17,8 +17,6 @@ import android.provider.ContactsContract.Intents.Insert;
 import android.provider.ContactsContract.RawContacts;
 import android.text.TextUtils;
 
-import com.zq.common.other.Toast;
-
 import java.util.ArrayList;
 
 /** Puts a scanned card into the phone's contacts. */
@@ -42,9 +40,8 @@ public class AddContacts {
 		add(ops, Note.CONTENT_ITEM_TYPE, Note.NOTE, info.getNotes(), null, null);
 		try {
 			context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
-			Toast.ToastMessage(context, "已保存到通讯录");
 		} catch (Exception e) {
-			Toast.ToastMessage(context, "保存失败");
+			e.printStackTrace();
 		}
 	}
 
