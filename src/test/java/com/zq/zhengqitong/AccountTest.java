@@ -20,6 +20,8 @@ import com.zq.common.webview.bean.WebLoginResult;
 import com.zq.common.webview.utils.ZQCookies;
 import com.zq.controls.pullrefreshview.PullToRefreshWebView;
 import com.zq.stubs.server.ApiServer;
+import com.zq.push.ZQPush;
+import com.zq.zhengqitong.config.MyApplication;
 import com.zq.zhengqitong.config.ParamConfig;
 import com.zq.zhengqitong.config.UrlConfig;
 import com.zq.zhengqitong.wxapi.WXPayEntryActivity;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
@@ -62,9 +65,11 @@ public class AccountTest {
 
 	private Activity answer(IntentForResult req, String query) {
 		LoginWoShareActivity a = Robolectric.buildActivity(LoginWoShareActivity.class, req.intent).setup().get();
-		CookieManager.getInstance().setCookie(UrlConfig.Index_Url, "username=u1");
-		CookieManager.getInstance().setCookie(UrlConfig.Index_Url, "sessionid=s1");
-		CookieManager.getInstance().setCookie(UrlConfig.Index_Url, "token=t1");
+		if ("?token=t1".equals(query)) { // the site sets its login cookie on a sign-in only
+			CookieManager.getInstance().setCookie(UrlConfig.Index_Url, "username=u1");
+			CookieManager.getInstance().setCookie(UrlConfig.Index_Url, "sessionid=s1");
+			CookieManager.getInstance().setCookie(UrlConfig.Index_Url, "token=t1");
+		}
 		web.loadUrl("about:blank");
 		if (query == null) {
 			a.onBackPressed();
@@ -94,6 +99,7 @@ public class AccountTest {
 
 	@Test
 	public void signInErrorOrBackFails() throws Exception {
+		signIn();
 		for (String query : new String[] { "?error=denied", null }) {
 			page("NativeGetLoginToken");
 			IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
@@ -101,6 +107,16 @@ public class AccountTest {
 			assertNull(ZQCookies.getUserCookie());
 			assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
 		}
+	}
+
+	@Test
+	public void siteCookieAtStartBindsPush() throws Exception {
+		ZQPush.getInstance().unBindApp();
+		CookieManager.getInstance().setCookie(UrlConfig.Index_Url, "username=u2");
+		((MyApplication) main.getApplication()).onCreate();
+		Field bound = ZQPush.class.getDeclaredField("bound");
+		bound.setAccessible(true);
+		assertNotNull(bound.get(ZQPush.getInstance()));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zq.controls.pullrefreshview.PullToRefreshWebView;
 import com.zq.controls.viewpager.CustomViewPager;
 import com.zq.zhengqitong.config.UrlConfig;
+import com.zq.zhengqitong.qrcode.QRScanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +129,7 @@ public class MainScreenTest {
 		WebView w = web(a, MainActivity.HOME);
 		shadowOf(w).getWebViewClient().onReceivedError(w, -2, "offline", UrlConfig.Index_Url);
 		w.loadUrl("about:blank");
+		Robolectric.buildActivity(QRScanActivity.class).setup().get().onBackPressed(); // a closed scanner is not the screen to reload
 		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -136,6 +138,17 @@ public class MainScreenTest {
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		idle(0);
 		assertEquals(UrlConfig.Index_Url, shadowOf(w).getLastLoadedUrl());
+	}
+
+	@Test
+	public void tabReloadedAfterAnErrorHidesTheErrorView() {
+		MainActivity a = start(null).get();
+		menu(a, 3).performClick();
+		menu(a, 1).performClick();
+		WebView w = web(a, MainActivity.CART);
+		shadowOf(w).getWebViewClient().onReceivedError(w, -2, "offline", UrlConfig.Cart_Url);
+		menu(a, 3).performClick();
+		assertEquals(View.GONE, tab(a, MainActivity.CART).getView().findViewById(R.id.layout_error).getVisibility());
 	}
 
 	@Test

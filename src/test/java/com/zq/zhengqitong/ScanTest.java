@@ -155,10 +155,18 @@ public class ScanTest {
 		assertFalse(d.isShowing());
 		assertTrue(q.isFinishing());
 
-		Robolectric.buildActivity(ProgressDialogSecondDomainName.class, new Intent(app, ProgressDialogSecondDomainName.class).putExtra("url", "http://zq.cn")).setup();
+		q = Robolectric.buildActivity(ProgressDialogSecondDomainName.class, new Intent(app, ProgressDialogSecondDomainName.class).putExtra("url", "http://zq.cn")).setup().get();
 		d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(d.isShowing());
+		q.findViewById(R.id.choose).performClick();
+		assertTrue(q.isFinishing());
+	}
+
+	@Test
+	public void insertOrEditHasNoWebsiteRowWithoutUrl() {
+		new AddContacts(app).toExecuteInsertOrEdit(new ContactsInfo());
+		assertTrue(shadowOf(app).getNextStartedActivity().getParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA).isEmpty());
 	}
 }

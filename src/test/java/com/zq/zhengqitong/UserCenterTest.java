@@ -106,9 +106,10 @@ public class UserCenterTest {
 
 	@Test
 	public void aboutUsNewerDownloadsAndInstalls() throws Exception {
-		server.addVersion(2, "2.0", "新版本", false, "PK-package".getBytes());
+		server.addVersion(2, "2.0", "<p>新增<b>发票</b></p>", false, "PK-package".getBytes());
 		Activity a = openAbout(false);
 		assertEquals("2.0", rightText(a));
+		assertEquals("新增发票", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString().trim());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
 		idle();
 		Intent install = shadowOf(a).getNextStartedActivity();
@@ -166,7 +167,6 @@ public class UserCenterTest {
 			for (String c : new String[] { "username=tom", "sessionid=s1", "token=t1" }) {
 				CookieManager.getInstance().setCookie(UrlConfig.Index_Url, c);
 			}
-			ZQCookies.setUserCookie(main);
 		}
 		((ViewGroup) main.findViewById(R.id.layout_bottom_menu)).getChildAt(3).performClick();
 		idle();

@@ -146,6 +146,32 @@ public class WebTest {
 		assertEquals(1, shadowOf(web).getReloadInvocations());
 	}
 
+	@Test
+	public void barFunctionIsCalledInThePage() {
+		js(main, "YtNativeOpenUrl", "{\"url\":\"http://localhost/site/a.html\",\"rightIcon\":\"icon_shezhi\",\"rightFun\":\"onShare\"}");
+		ZQWebviewActivity page = open(main);
+		bar(page.findViewById(R.id.layout_top), "onShare").performClick();
+		assertEquals("javascript:onShare()", shadowOf(web(page)).getLastLoadedUrl());
+		assertFalse(page.isFinishing());
+	}
+
+	@Test
+	public void backAfterClosedScannerClosesThePage() {
+		ZQWebviewActivity page = page(main, "http://localhost/site/a.html");
+		Robolectric.buildActivity(QRScanActivity.class).setup().get().onBackPressed();
+		page.onBackPressed();
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void popFromScannedPageRefreshesBelow() {
+		ZQWebviewActivity first = page(main, "http://localhost/site/a.html");
+		QRScanActivity scan = Robolectric.buildActivity(QRScanActivity.class).setup().get();
+		scan.handleDecode("zq.cn/b");
+		js(open(scan), "YtNativePop2", "{\"level\":1,\"isNeedFresh\":1}");
+		assertEquals(1, shadowOf(web(first)).getReloadInvocations());
+	}
+
 	private ZQWebviewActivity page(Activity from, String url) {
 		js(from, "YtNativeOpenUrl", "{\"url\":\"" + url + "\",\"title\":\"P\"}");
 		return open(from);

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.ParcelFileDescriptor;
+import android.text.Html;
 import android.view.View;
 import android.view.Window;
 import android.widget.ProgressBar;
@@ -43,7 +44,7 @@ public class ZQAppControl {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.update_layout);
 		((TextView) dialog.findViewById(R.id.title)).setText(info.getVersionname());
-		((TextView) dialog.findViewById(R.id.message)).setText(info.getRemark());
+		((TextView) dialog.findViewById(R.id.message)).setText(Html.fromHtml(info.getRemark()));
 		final ProgressBar bar = (ProgressBar) dialog.findViewById(R.id.update_progress);
 		final View btnOK = dialog.findViewById(R.id.btnOK);
 		dialog.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {

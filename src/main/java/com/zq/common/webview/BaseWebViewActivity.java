@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -25,12 +26,15 @@ public abstract class BaseWebViewActivity extends Activity {
 	private WebView webView;
 	private ZQWebViewControl viewControl;
 
-	/** Bar buttons: back goes back in the page or closes it, the others close it. */
+	/** Bar buttons: back goes back in the page or closes it, a named function is called in the page, the others close it. */
 	protected View.OnClickListener baseClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if ("back".equals(((CustomerBarAction) v.getTag()).getFunName()))
+			String fun = ((CustomerBarAction) v.getTag()).getFunName();
+			if ("back".equals(fun))
 				onBackPressed();
+			else if (!TextUtils.isEmpty(fun))
+				webView.loadUrl("javascript:" + fun + "()");
 			else
 				finishActivity();
 		}

@@ -60,6 +60,7 @@ import com.zq.zhengqitong.ZQWebviewActivity;
 import com.zq.zhengqitong.qrcode.QRScanActivity;
 import com.zq.zhengqitong.util.AppUtil;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
@@ -148,6 +149,7 @@ public class MyApplication extends Application {
 			}
 		}
 		ServiceFactory.getInstance().initialize(params);
+		ZQCookies.setSiteUrl(UrlConfig.Index_Url);
 	}
 	private void initAndroidJs() {
 		ZQAndroidJsSingleton.getInstance().initialize(new IAndroidJs() {
@@ -319,6 +321,7 @@ public class MyApplication extends Application {
 	}
 
 	public void finishActivity() {
+		removeFinishedActivities();
 		if (!activityStack.isEmpty()) {
 			Activity activity = activityStack.lastElement();
 			Log.i(LOG_TAG, activity.getClass().getName() + " -- finish activity");
@@ -330,7 +333,19 @@ public class MyApplication extends Application {
 		}
 	}
 
+	// A screen that closed itself with finish() leaves the stack before the stack answers or pops.
+	private void removeFinishedActivities() {
+		if (activityStack != null) {
+			for (Iterator<Activity> it = activityStack.iterator(); it.hasNext();) {
+				if (it.next().isFinishing()) {
+					it.remove();
+				}
+			}
+		}
+	}
+
 	public Activity getLastActivity() {
+		removeFinishedActivities();
 		if (!activityStack.isEmpty()) {
 			return activityStack.lastElement();
 		}
@@ -351,6 +366,7 @@ public class MyApplication extends Application {
 
 	public Activity GetLastActivity(Class<?> cls) {
 		Activity activity = null;
+		removeFinishedActivities();
 		if (activityStack != null && activityStack.size() != 0) {
 			activity = activityStack.lastElement();
 			if (!activity.getClass().equals(cls)) {
@@ -374,6 +390,7 @@ public class MyApplication extends Application {
 	}
 
 	public void finishActivityByLevel(int level) {
+		removeFinishedActivities();
 		if (activityStack != null && !activityStack.isEmpty()) {
 			int times = 0;
 			for (int i = activityStack.size() - 1; i > 0; i--) {

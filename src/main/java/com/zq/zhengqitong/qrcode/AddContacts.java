@@ -68,10 +68,12 @@ public class AddContacts {
 		intent.putExtra(Insert.POSTAL, info.getAddress());
 		intent.putExtra(Insert.NOTES, info.getNotes());
 		ArrayList<ContentValues> data = new ArrayList<ContentValues>();
-		ContentValues web = new ContentValues();
-		web.put(Data.MIMETYPE, Website.CONTENT_ITEM_TYPE);
-		web.put(Website.URL, info.getUrl());
-		data.add(web);
+		if (!TextUtils.isEmpty(info.getUrl())) {
+			ContentValues web = new ContentValues();
+			web.put(Data.MIMETYPE, Website.CONTENT_ITEM_TYPE);
+			web.put(Website.URL, info.getUrl());
+			data.add(web);
+		}
 		intent.putParcelableArrayListExtra(Insert.DATA, data);
 		context.startActivity(intent);
 	}

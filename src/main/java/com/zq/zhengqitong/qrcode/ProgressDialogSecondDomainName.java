@@ -14,7 +14,6 @@ public class ProgressDialogSecondDomainName extends QRProgressDialogBase impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.progressdialog);
         // Keeps the "url" extra from the launching intent. It is null when the extra is absent.
         url = this.getIntent().getStringExtra("url");
     }

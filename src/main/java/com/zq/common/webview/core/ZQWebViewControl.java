@@ -78,6 +78,8 @@ public class ZQWebViewControl {
 
 	/** notify: refreshSuccess() once loaded. */
 	public void refresh(boolean notify) {
+		errorUrl = null;
+		params.layout_error.setVisibility(View.GONE);
 		refreshing = notify;
 		params.webView.reload();
 	}
