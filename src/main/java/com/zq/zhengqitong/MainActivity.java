@@ -341,6 +341,12 @@ public class MainActivity extends BaseFragmentActivity {
 					e.printStackTrace();
 				}
 				Drawable da = Drawable.createFromStream(stream, null);
+				try {
+					if (stream != null)
+						stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				img.setImageDrawable(da);
 				// Only the last page can be tapped to dismiss the pager.
 				if (i == flLists.length - 1) {

@@ -39,7 +39,8 @@ public class Share2CodeActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.layout_btn_close) {
-			// The bitmap is freed on close. Recycling it again in onDestroy has no effect.
+			// The image is taken off the view, then the bitmap is freed on close. Recycling it again in onDestroy has no effect.
+			layout_img_code.setImageDrawable(null);
 			if (qrCodeBitmap != null)
 				qrCodeBitmap.recycle();
 			finishActivity();

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -132,6 +134,8 @@ public class AccountTest {
 		assertNotNull(((BitmapDrawable) ((ImageView) s.findViewById(R.id.layout_img_code)).getDrawable()).getBitmap());
 		s.findViewById(R.id.layout_btn_close).performClick();
 		assertTrue(s.isFinishing());
+		// A redraw while the screen closes must not draw a freed bitmap
+		s.findViewById(R.id.layout_img_code).draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
 		i.putExtra("share", "");
 		assertTrue(Robolectric.buildActivity(Share2CodeActivity.class, i).setup().get().isFinishing());
 	}

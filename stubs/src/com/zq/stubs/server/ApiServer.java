@@ -4,12 +4,18 @@ package com.zq.stubs.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -18,8 +24,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class ApiServer implements HttpHandler {
 	private HttpServer server;
+	private HttpsServer tls;
 	private String base;
 	private final List<String[]> messages = new ArrayList<String[]>();
 	private final TreeMap<Integer, String> versions = new TreeMap<Integer, String>();
@@ -34,6 +44,22 @@ public class ApiServer implements HttpHandler {
 		s.server.createContext("/", s);
 		s.addVersion(1, "1.0", "<p>首个版本</p>", false, null);
 		s.server.start();
+		// HTTPS on 443 with the key in stubs/sso.p12 (www.sso.example, localhost), which tests also trust
+		try {
+			char[] pass = "changeit".toCharArray();
+			KeyStore ks = KeyStore.getInstance("PKCS12");
+			ks.load(new FileInputStream("stubs/sso.p12"), pass);
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(ks, pass);
+			SSLContext ssl = SSLContext.getInstance("TLS");
+			ssl.init(kmf.getKeyManagers(), null, null);
+			s.tls = HttpsServer.create(new InetSocketAddress(443), 0);
+			s.tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+		s.tls.createContext("/", s);
+		s.tls.start();
 		return s;
 	}
 
@@ -43,6 +69,7 @@ public class ApiServer implements HttpHandler {
 
 	public void stop() {
 		server.stop(0);
+		tls.stop(0);
 	}
 
 	// Feedback received, each {username, content}
@@ -87,8 +114,8 @@ public class ApiServer implements HttpHandler {
 			files.put(name, body);
 			out = answer(true, "", q(base + name));
 		} else if (path.equals("/logout.sso")) {
-			// Empty answer: the session is ended; a text: missing user data or a session already ended
-			boolean ok = p.get("u") != null && p.get("t") != null && p.get("s") != null && endedSessions.add(p.get("s"));
+			// Empty answer: the session is ended; a text: not over HTTPS, missing user data or a session already ended
+			boolean ok = ex instanceof HttpsExchange && p.get("u") != null && p.get("t") != null && p.get("s") != null && endedSessions.add(p.get("s"));
 			out = ok ? "" : "logout failed";
 		}
 		byte[] b = out != null ? out.getBytes("UTF-8") : files.get(path);

@@ -13,7 +13,7 @@ public class UrlConfig implements Serializable {
 
 	public static final String Index_Html_Url = "file:///android_asset/index_html/app_index_local.html";// 默认首页
 	public static final String User_Login_Url = "http://www.portal.example/appssoinfo.aspx";// 登录route
-	public static final String Exit_Url = "http://www.portal.example/logout.sso?u={username}&s={id}&t={token}";// 注销Url
+	public static final String Exit_Url = "https://www.portal.example/logout.sso?u={username}&s={id}&t={token}";// 注销Url
 
 	/* 消息通知 */
 	public static String Msg_Setting_Url = "";

@@ -179,7 +179,7 @@ public class AppUtil {
         WebUser webUser = ZQCookies.getUserCookie();
 
         if (webUser != null) {
-            String logoutUrl = "http://www.sso.example/logout.sso?u={username}&s={id}&t={token}";
+            String logoutUrl = "https://www.sso.example/logout.sso?u={username}&s={id}&t={token}";
             String logoutUrlTemp = logoutUrl.replace("{username}",
                     webUser.getUsername()).replace("{id}",
                     webUser.getSessionid()).replace(
