@@ -48,7 +48,9 @@ public class ApiServer implements HttpHandler {
 		try {
 			char[] pass = "changeit".toCharArray();
 			KeyStore ks = KeyStore.getInstance("PKCS12");
-			ks.load(new FileInputStream("stubs/sso.p12"), pass);
+			try (InputStream in = new FileInputStream("stubs/sso.p12")) {
+				ks.load(in, pass);
+			}
 			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			kmf.init(ks, pass);
 			SSLContext ssl = SSLContext.getInstance("TLS");
