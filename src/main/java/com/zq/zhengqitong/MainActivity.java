@@ -164,12 +164,12 @@ public class MainActivity extends BaseFragmentActivity {
 	}
 
 	public ZQWebFragment getWebFragment(String key, CustomerBarResult result) {
-		ZQWebFragment webView = new ZQWebFragment();
+		ZQWebFragment fragment = new ZQWebFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("obj", result);
 		bundle.putString("key", key);
-		webView.setArguments(bundle);
-		return webView;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	/**
@@ -340,14 +340,14 @@ public class MainActivity extends BaseFragmentActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				Drawable da = Drawable.createFromStream(stream, null);
+				Drawable drawable = Drawable.createFromStream(stream, null);
 				try {
 					if (stream != null)
 						stream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				img.setImageDrawable(da);
+				img.setImageDrawable(drawable);
 				// Only the last page can be tapped to dismiss the pager.
 				if (i == flLists.length - 1) {
 					// 如果是最后一个的话，点一下浏览隐藏

@@ -54,9 +54,9 @@ public class PublicCallsTest {
 
 		ContactsInfo info = new ContactsInfo();
 		ContactsModel.getContactsList().clear();
-		ContactsModel.addMusicData(info);
+		ContactsModel.addContactsInfo(info);
 		assertEquals(1, ContactsModel.getContactsList().size());
-		ContactsModel.removeMusicData(info);
+		ContactsModel.removeContactsInfo(info);
 		assertTrue(ContactsModel.getContactsList().isEmpty());
 	}
 }

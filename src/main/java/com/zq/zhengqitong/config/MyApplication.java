@@ -231,7 +231,7 @@ public class MyApplication extends Application {
 			}
 			
 			@Override
-			public void NativeMapNavi(Context context,MapNaviResult customerBarResult) {
+			public void NativeMapNavi(Context context,MapNaviResult mapNaviResult) {
 				
 			}
 			

@@ -21,11 +21,11 @@ public class ContactsModel {
 		contactsList = contacts;
 	}
 	
-	public synchronized static void addMusicData(ContactsInfo contactsInfo){
+	public synchronized static void addContactsInfo(ContactsInfo contactsInfo){
 		contactsList.add(contactsInfo);
 	}
 	
-	public synchronized static void removeMusicData(ContactsInfo contactsInfo){
+	public synchronized static void removeContactsInfo(ContactsInfo contactsInfo){
 		contactsList.remove(contactsInfo);
 	}
 	

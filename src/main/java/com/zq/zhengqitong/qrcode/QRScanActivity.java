@@ -51,7 +51,7 @@ public class QRScanActivity extends CaptureActivity {
             myAlertDialog.setNegativeButton("确定", new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     myAlertDialog.dismiss();
                     onResume();
                 }
@@ -60,15 +60,15 @@ public class QRScanActivity extends CaptureActivity {
         } else {
             System.out.println(TAG + "handleDecode " + rawResult);
             if (rawResult.startsWith("MECARD:")) {
-                Intent intent1 = new Intent(getApplicationContext(), ScanResultActivity.class);
-                intent1.putExtra("type", "card");
-                intent1.putExtra("result", rawResult);
-                startActivity(intent1);
+                Intent intent = new Intent(getApplicationContext(), ScanResultActivity.class);
+                intent.putExtra("type", "card");
+                intent.putExtra("result", rawResult);
+                startActivity(intent);
             } else if (rawResult.startsWith("BEGIN:VCARD")) {
-                Intent intent1 = new Intent(getApplicationContext(), ScanResultActivity.class);
-                intent1.putExtra("type", "other");
-                intent1.putExtra("result", rawResult);
-                startActivity(intent1);
+                Intent intent = new Intent(getApplicationContext(), ScanResultActivity.class);
+                intent.putExtra("type", "other");
+                intent.putExtra("result", rawResult);
+                startActivity(intent);
 
             } else {
                 if (!rawResult.startsWith("http://") && !rawResult.startsWith("https://")) {

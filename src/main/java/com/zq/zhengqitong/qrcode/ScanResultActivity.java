@@ -47,7 +47,7 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
      * Becomes true once the contact popup is built on the first window focus change. The save
      * button opens the popup only after that.
      */
-    private boolean flag = false;
+    private boolean popupCreated = false;
 
     /**
      * "type" must be present in the intent. "card" fills the contact view from the MECARD text.
@@ -104,8 +104,8 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        int viId = v.getId();
-        if (viId == R.id.btn_goto) {
+        int id = v.getId();
+        if (id == R.id.btn_goto) {
             // The action is chosen from the button's current label. The labels set in onCreate and
             // in the layout must match these strings exactly.
             if (btn_goto.getText().toString().equals("复制文本")) {
@@ -117,21 +117,21 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
             if (btn_goto.getText().toString().equals("保存到通讯录")) {
                 // Taps before the first window focus change do nothing, because the popup does not
                 // exist yet.
-                if (flag) {
+                if (popupCreated) {
                     popupWindwShowing();
                 }
             }
-        } else if (viId == R.id.layout_btn_back) {
+        } else if (id == R.id.layout_btn_back) {
             finishActivity();
-        } else if (viId == R.id.btn_create) {
+        } else if (id == R.id.btn_create) {
             // btn_create, btn_edit and btn_back live in the popup layout, and this activity is
             // their click listener.
             AddContacts addContacts = new AddContacts(getApplicationContext());
             addContacts.toExecuteSave(setContacts());
-        } else if (viId == R.id.btn_edit) {
+        } else if (id == R.id.btn_edit) {
             AddContacts addContacts = new AddContacts(getApplicationContext());
             addContacts.toExecuteInsertOrEdit(setContacts());
-        } else if (viId == R.id.btn_back) {
+        } else if (id == R.id.btn_back) {
             dismiss();
         }
     }
@@ -172,45 +172,45 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
      * "MECARD:N:Li;TEL:1;TEL:2;;" shows tel "1".
      */
     private void setCard(String vCard) {
-        String strer = vCard.substring(7);
-        String str[] = strer.split(";");
-        for (int i = str.length - 1; i >= 0; i--) {
-            if (str[i].startsWith("N:")) {
+        String content = vCard.substring(7);
+        String fields[] = content.split(";");
+        for (int i = fields.length - 1; i >= 0; i--) {
+            if (fields[i].startsWith("N:")) {
                 // lastIndexOf keeps only the text after the final colon. "N:Li" gives "Li" and
                 // "NOTE:QQ:123" gives "123".
-                tv_name.setText(str[i].substring(str[i].lastIndexOf(":") + 1));
+                tv_name.setText(fields[i].substring(fields[i].lastIndexOf(":") + 1));
             }
-            if (str[i].startsWith("PHONE:")) {
+            if (fields[i].startsWith("PHONE:")) {
             }
             // An empty "TEL:" field is skipped so it cannot blank out a number taken from another
             // TEL field.
-            if (str[i].startsWith("TEL:") && str[i].length() > 4) {
-                tv_tel.setText(str[i].substring(str[i].indexOf(":") + 1));
+            if (fields[i].startsWith("TEL:") && fields[i].length() > 4) {
+                tv_tel.setText(fields[i].substring(fields[i].indexOf(":") + 1));
             }
-            if (str[i].startsWith("FAX:")) {
+            if (fields[i].startsWith("FAX:")) {
             }
-            if (str[i].startsWith("EMAIL:")) {
+            if (fields[i].startsWith("EMAIL:")) {
                 // indexOf keeps everything after the first colon, so a value that itself contains
                 // colons, such as a URL, stays whole.
-                tv_Email.setText(str[i].substring(str[i].indexOf(":") + 1));
+                tv_Email.setText(fields[i].substring(fields[i].indexOf(":") + 1));
             }
-            if (str[i].startsWith("NOTE:QQ:")) {
-                tv_q.setText(str[i].substring(str[i].lastIndexOf(":") + 1));
+            if (fields[i].startsWith("NOTE:QQ:")) {
+                tv_q.setText(fields[i].substring(fields[i].lastIndexOf(":") + 1));
             }
-            if (str[i].startsWith("WEIBO:")) {
-                tv_weibo.setText(str[i].substring(str[i].indexOf(":") + 1));
+            if (fields[i].startsWith("WEIBO:")) {
+                tv_weibo.setText(fields[i].substring(fields[i].indexOf(":") + 1));
             }
-            if (str[i].startsWith("ORG:")) {
-                tv_org.setText(str[i].substring(str[i].indexOf(":") + 1, str[i].length()));
+            if (fields[i].startsWith("ORG:")) {
+                tv_org.setText(fields[i].substring(fields[i].indexOf(":") + 1, fields[i].length()));
             }
-            if (str[i].startsWith("TITLE:")) {
-                tv_til.setText(str[i].substring(str[i].indexOf(":") + 1, str[i].length()));
+            if (fields[i].startsWith("TITLE:")) {
+                tv_til.setText(fields[i].substring(fields[i].indexOf(":") + 1, fields[i].length()));
             }
-            if (str[i].startsWith("ADR:")) {
-                tv_addr.setText(str[i].substring(str[i].indexOf(":") + 1, str[i].length()));
+            if (fields[i].startsWith("ADR:")) {
+                tv_addr.setText(fields[i].substring(fields[i].indexOf(":") + 1, fields[i].length()));
             }
-            if (str[i].startsWith("URL:")) {
-                tv_url.setText(str[i].substring(str[i].indexOf(":") + 1, str[i].length()));
+            if (fields[i].startsWith("URL:")) {
+                tv_url.setText(fields[i].substring(fields[i].indexOf(":") + 1, fields[i].length()));
             }
         }
     }
@@ -218,12 +218,12 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // The loop body runs at most once, because flag is set inside it. The popup is therefore
+        // The loop body runs at most once, because popupCreated is set inside it. The popup is therefore
         // built only on the first focus change.
-        while (!flag) {
+        while (!popupCreated) {
 
             initWedget();
-            flag = true;
+            popupCreated = true;
         }
     }
 
@@ -232,17 +232,17 @@ public class ScanResultActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initPopuWindow() {
-        View loginwindow = getLayoutInflater().inflate(R.layout.result_vcard, null);
-        Button btn_create = (Button) loginwindow.findViewById(R.id.btn_create);
-        Button btn_edit = (Button) loginwindow.findViewById(R.id.btn_edit);
-        Button btn_back = (Button) loginwindow.findViewById(R.id.btn_back);
+        View popupView = getLayoutInflater().inflate(R.layout.result_vcard, null);
+        Button btn_create = (Button) popupView.findViewById(R.id.btn_create);
+        Button btn_edit = (Button) popupView.findViewById(R.id.btn_edit);
+        Button btn_back = (Button) popupView.findViewById(R.id.btn_back);
         btn_create.setOnClickListener(this);
         btn_edit.setOnClickListener(this);
         btn_back.setOnClickListener(this);
 
         // A full-screen, focusable popup. A background drawable is set so that outside touches and
         // the back key can dismiss it on platform versions that need one.
-        selectPopupWindow = new PopupWindow(loginwindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        selectPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         selectPopupWindow.setAnimationStyle(R.style.popwin_anim_style);
         selectPopupWindow.setOutsideTouchable(true);
         selectPopupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -95,9 +95,9 @@ public class AboutUsActivity extends BaseActivity {
 				// Walk from the end so that removing an entry leaves the indexes of entries not
 				// yet visited unchanged.
 				for (int i = list.size() - 1; i >= 0; i--) {
-					XmlSettingMenu obj = list.get(i);
-					if (obj.Type == 4) {
-						list.remove(obj);
+					XmlSettingMenu menu = list.get(i);
+					if (menu.Type == 4) {
+						list.remove(menu);
 					}
 				}
 			}

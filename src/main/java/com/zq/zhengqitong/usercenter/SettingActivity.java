@@ -99,9 +99,9 @@ public class SettingActivity extends BaseActivity {
 				// Walk from the end so that removals do not shift unvisited entries. Entries of
 				// Type 2, 3 and 7 are dropped.
 				for (int i = list.size() - 1; i >= 0; i--) {
-					XmlSettingMenu obj = list.get(i);
-					if (obj.Type == 2 || obj.Type == 3 || obj.Type == 7) {
-						list.remove(obj);
+					XmlSettingMenu menu = list.get(i);
+					if (menu.Type == 2 || menu.Type == 3 || menu.Type == 7) {
+						list.remove(menu);
 					}
 				}
 			}

@@ -213,11 +213,11 @@ public class AppUtil {
 
     }
 
-    public static void popActivity(Context context, PopLevel obj) {
+    public static void popActivity(Context context, PopLevel popLevel) {
         if (context instanceof Activity) {
             MyApplication application = (MyApplication) ((Activity) context).getApplication();
-            application.finishActivityByLevel(obj.getLevel());
-            if (obj.getIsNeedFresh() == 1) {
+            application.finishActivityByLevel(popLevel.getLevel());
+            if (popLevel.getIsNeedFresh() == 1) {
                 Activity activity = application.getLastActivity();
                 if (activity.getClass().equals(ZQWebviewActivity.class)) {
                     ((ZQWebviewActivity) activity).refreshWebView(false);
