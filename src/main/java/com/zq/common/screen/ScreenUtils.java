@@ -1,16 +1,10 @@
 package com.zq.common.screen;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public class ScreenUtils {
 	public static int getScreenMotion(Context context, int dp) {
 		return dip2px(context, dp);
-	}
-
-	public static int[] getScreenRect(Context context) {
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		return new int[] { dm.widthPixels, dm.heightPixels };
 	}
 
 	public static int dip2px(Context context, float dp) {

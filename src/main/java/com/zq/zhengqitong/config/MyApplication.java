@@ -37,7 +37,6 @@ import com.zq.common.other.ZQActivity;
 import com.zq.common.res.XmlMenu;
 import com.zq.common.res.ZQPackage;
 import com.zq.common.res.ZQXml;
-import com.zq.common.screen.ScreenUtils;
 import com.zq.common.service.MobileNetService;
 import com.zq.common.service.natives.NativeServiceParams;
 import com.zq.common.service.natives.ServiceFactory;
@@ -295,10 +294,7 @@ public class MyApplication extends Application {
 				.showImageOnLoading(R.color.cor2)// 设置图片在下载期间显示的图片
 				.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheInMemory(true).cacheOnDisk(true)// 设置下载的图片是否缓存在SD卡中
 				.build();
-		int[] screen = ScreenUtils.getScreenRect(context);
 		StorageUtils.getCacheDirectory(context);
-		int width = (int) (screen[0] / 1.5);
-		int height = (int) (screen[1] / 1.5);
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 				.threadPriority(Thread.NORM_PRIORITY - 2).threadPoolSize(2).denyCacheImageMultipleSizesInMemory() // 拒绝缓存多个图片。
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.FIFO).defaultDisplayImageOptions(imageOptions).build();
@@ -407,7 +403,6 @@ public class MyApplication extends Application {
 
 	public void finishOtherActivity() {
 		if (activityStack != null && !activityStack.isEmpty()) {
-			MainActivity mainActivity = (MainActivity) getExistActivity(MainActivity.class);
 			for (int i = activityStack.size() - 1; i > 0; i--) {
 				Activity activity = activityStack.get(i);
 				if (!activity.getClass().equals(MainActivity.class)) {

@@ -3,8 +3,6 @@ package com.zq.zhengqitong.qrcode;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zq.zhengqitong.R;
-
 public class ProgressDialogSecondDomainName extends QRProgressDialogBase implements View.OnClickListener {
 
     private final String TAG = "ProgressDialogSecondDomainName ";

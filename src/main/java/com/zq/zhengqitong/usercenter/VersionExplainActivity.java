@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.zq.common.other.Toast;
 import com.zq.common.res.ZQPackage;
 import com.zq.common.service.natives.AppVersionListResult;
-import com.zq.common.service.natives.AppVersionResult;
 import com.zq.common.service.natives.ServiceFactory;
 import com.zq.controls.SuperWebView;
 import com.zq.controls.dialog.MyProgressDialog;
@@ -72,10 +71,9 @@ public class VersionExplainActivity extends BaseActivity {
 				Toast.ToastMessage(VersionExplainActivity.this,
 						getString(R.string.str_error));
 			} else {
-				// Only the first entry's remark is shown. Entries are cast to AppVersionInfo, so
-				// any other element type fails here.
+				// Only the first entry's remark is shown.
 				webView.loadData(
-						webView.replaceTag(((AppVersionResult.AppVersionInfo) result.getData().get(0)).getRemark()),
+						webView.replaceTag(result.getData().get(0).getRemark()),
 						"text/html; charset=UTF-8", null);
 			}
 		}
