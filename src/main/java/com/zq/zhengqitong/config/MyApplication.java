@@ -134,7 +134,7 @@ public class MyApplication extends Application {
 					case 9:UrlConfig.LoginPwd_Url = menu.LinkUrl;break;// 修改登录密码
 					case 10:UrlConfig.PayPwd_Url = menu.LinkUrl;break;// 支付密码
 					
-					case 21:params.setAppId(StringUtils.SafeInt(menu.LinkUrl, 2));break;
+					case 21:params.setAppId(StringUtils.SafeInt(menu.LinkUrl, ParamConfig.AppID));break;
 					case 22:params.setNamespace_url(menu.LinkUrl);break;
 					case 23:params.setApi_Url(menu.LinkUrl);break;
 					case 24:params.setAppUseAgree(menu.LinkUrl);break;

@@ -21,6 +21,7 @@ import com.zq.common.webview.core.ZQWebViewControl;
 import com.zq.common.webview.utils.ZQWebViewUtils;
 import com.zq.controls.pullrefreshview.PullToRefreshBase;
 import com.zq.controls.pullrefreshview.PullToRefreshWebView;
+import com.zq.zhengqitong.MainActivity;
 import com.zq.zhengqitong.R;
 import com.zq.zhengqitong.ZQWebviewActivity;
 import com.zq.zhengqitong.config.UrlConfig;
@@ -124,12 +125,12 @@ public class ZQWebFragment extends BaseWebViewFragment {
                         pullToRefreshWebView.onPullDownRefreshComplete();
                     }
                 });
-        // The "key" argument is expected to be present here. Tab "three" is treated as the cart,
-        // "four" as the user center, and any other key as Other.
+        // The "key" argument is expected to be present here. Tab CART is treated as the cart,
+        // USER as the user center, and any other key as Other.
         ViewTypeEnum viewTypeEnum = ViewTypeEnum.Other;
-        if (mPositionName.equals("three")) {
+        if (mPositionName.equals(MainActivity.CART)) {
             viewTypeEnum = ViewTypeEnum.Cart;
-        } else if (mPositionName.equals("four")) {
+        } else if (mPositionName.equals(MainActivity.USER)) {
             viewTypeEnum = ViewTypeEnum.UserCenter;
         }
         setWebViewParams(webView, viewControl, viewTypeEnum, UrlConfig.UserCenter_Url);
