@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: MyApplication's activity stack, initImageLoader and ContactsModel, as the screens use them. */
+/** MyApplication's activity stack, initImageLoader and ContactsModel, as the screens use them. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicCallsTest {
 

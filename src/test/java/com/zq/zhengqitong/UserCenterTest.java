@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.Scanner;
 import java.util.concurrent.Executor;
 
-/** Issue 7: settings, about us, update, feedback, agreement, version notes and sign-out, from the user tab's setting button. */
+/** Settings, about us, update, feedback, agreement, version notes and sign-out, from the user tab's setting button. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 	private ApiServer server;

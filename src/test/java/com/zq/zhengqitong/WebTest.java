@@ -34,7 +34,7 @@ import java.util.Objects;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: web control, top bar, pull-down refresh, page screen and the JS bridge, from the app's start. */
+/** Web control, top bar, pull-down refresh, page screen and the JS bridge, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 	private MainActivity main;
